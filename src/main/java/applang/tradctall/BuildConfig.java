@@ -1,0 +1,5 @@
+package applang.tradctall;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
