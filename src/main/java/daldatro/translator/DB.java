@@ -148,15 +148,14 @@ public class DB {
 				null, "id DESC", null);
 		if (result.moveToFirst()) {
 			do {
-				ResultRow res = new ResultRow(result.getInt(result
+				results.add(new ResultRow(result.getInt(result
 						.getColumnIndex("id")), result.getString(result
 						.getColumnIndex("from")), result.getString(result
 						.getColumnIndex("to")), result.getString(result
 						.getColumnIndex("from_text")), result.getString(result
 						.getColumnIndex("to_text")), result.getString(result
 						.getColumnIndex("to_code")), result.getString(result
-						.getColumnIndex("from_code")));
-				results.add(res);
+						.getColumnIndex("from_code"))));
 			} while (result.moveToNext());
 		}
 		result.close();
